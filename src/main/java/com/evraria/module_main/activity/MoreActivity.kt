@@ -30,7 +30,7 @@ class MoreActivity : BaseViewModelActivity<ActivityMoreBinding, BaseViewModel>()
     override fun initView() {
         binding.rv.run {
             val list = getAssetsImg(this@MoreActivity, "沙雕")
-            val config = BindViewAdapterConfig<String>()
+            val config = BindViewAdapterConfig<String, AdapterFirstRv2Binding>()
             config.onBindView { binding1: AdapterFirstRv2Binding, item: String, _: Int, _: Int ->
                 binding1.siv.glide("file:///android_asset/$item")
                 binding1.root.setOnFastClickListener {

@@ -23,7 +23,7 @@ class MyModel : BaseViewModel() {
      * this base URL. Each request below gets its own instance.
      */
     private val service: Service
-        get() = RetrofitUtils.getRetrofitBuilder("https://apis.tianapi.com")
+        get() = RetrofitUtils.getRetrofitBuilder(System.getProperty("tianapi.url", "https://apis.tianapi.com"))
             .build().create(Service::class.java)
 
     fun getDz(owner: LifecycleOwner) {
