@@ -5,7 +5,7 @@
 set -euo pipefail
 cd "$(dirname "$0")"
 T=target
-mkdir -p $T/libs $T/classes $T/generated-sources/r
+mkdir -p $T/libs $T/aar $T/classes $T/generated-sources/r
 grep -v '^#' android-libs.txt | while IFS=: read -r g a v t; do
   echo "<dependency><groupId>$g</groupId><artifactId>$a</artifactId><version>$v</version><type>$t</type><exclusions><exclusion><groupId>*</groupId><artifactId>*</artifactId></exclusion></exclusions></dependency>"
 done | { echo '<project><modelVersion>4.0.0</modelVersion><groupId>local</groupId><artifactId>libs</artifactId><version>1</version><dependencies>'; cat; echo '</dependencies></project>'; } > $T/libs-pom.xml
