@@ -17,6 +17,7 @@ import com.evraria.module_permission.requestPermission
 import com.evraria.module_user.utils.AppUsersInfoUtils
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -57,10 +58,14 @@ class BluetoothTest {
         assertEquals(listOf(Color.WHITE, Color.parseColor("#EAEAEF")), rows.map { (it.root.background as ColorDrawable).color })
 
         fragment.binding.bt1.performClick()
-        assertEquals(listOf(ACCESS_COARSE_LOCATION, ACCESS_FINE_LOCATION), shadowOf(activity).lastRequestedPermission.requestedPermissions.toList())
+        val request = shadowOf(activity).lastRequestedPermission
+        assertEquals(listOf(ACCESS_COARSE_LOCATION, ACCESS_FINE_LOCATION), request.requestedPermissions.toList())
         val discoverable = shadowOf(activity).nextStartedActivityForResult.intent
         assertEquals(BluetoothAdapter.ACTION_REQUEST_DISCOVERABLE, discoverable.action)
         assertEquals(300, discoverable.getIntExtra(BluetoothAdapter.EXTRA_DISCOVERABLE_DURATION, 0))
+        assertFalse(bluetooth.isDiscovering)
+        ReflectionHelpers.setField(activity, "mHasCurrentPermissionsRequest", false) // as the system does on answering
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PERMISSION_GRANTED, PERMISSION_GRANTED))
         assertTrue(bluetooth.isDiscovering)
 
         val found = bluetooth.getRemoteDevice("CC:DD:EE:FF:00:11")
@@ -69,6 +74,10 @@ class BluetoothTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(3, rv.adapter!!.itemCount)
         assertEquals(found.toString(), rv.row<AdapterXiaoSiBinding>(2).tv2.text)
+
+        activity.binding.btAvatar.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(shadowOf(activity.application).getReceiversForIntent(Intent(BluetoothDevice.ACTION_FOUND)).isEmpty())
     }
 
     @Test

@@ -12,6 +12,7 @@ import com.evraria.module_main.activity.MoreActivity
 import com.evraria.module_main.databinding.AdapterThirdRv2Binding
 import com.evraria.module_main.entity.DzResult
 import com.evraria.module_main.entity.KidList
+import com.evraria.module_main.entity.MrmyList
 import com.evraria.module_main.fragment.MainThreeFragment
 import com.evraria.module_main.model.MyModel
 import org.junit.After
@@ -91,9 +92,14 @@ class QuotesTest {
         assertTrue(idleUntil { ShadowToast.shownToastCount() == 1 })
         model.getKid(owner)
         assertTrue(idleUntil { ShadowToast.shownToastCount() == 2 })
+        val quotes = MrmyList(emptyList())
+        model.mrmyList.value = quotes
+        model.getMrmy(owner)
+        assertTrue(idleUntil { ShadowToast.shownToastCount() == 3 })
         assertEquals("key错误或为空", ShadowToast.getTextOfLatestToast())
         assertEquals(paragraph, model.dzResult.value)
         assertEquals(jokes, model.kidList.value)
+        assertEquals(quotes, model.mrmyList.value)
     }
 
     @Test

@@ -88,6 +88,8 @@ class XiaoSiFragment : BaseViewModelFragment<FragmentXiaoSiBinding, BaseViewMode
                     ), Pair(first = Manifest.permission.ACCESS_FINE_LOCATION, second = "")
                 )
             ) {
+                // #### 蓝牙搜索蓝牙设备 ####
+                bluetoothAdapter.startDiscovery()
             }
             // #### 请求让本设备可被发现 ####
             val discoverableIntent: Intent = Intent(BluetoothAdapter.ACTION_REQUEST_DISCOVERABLE).apply {
@@ -96,8 +98,6 @@ class XiaoSiFragment : BaseViewModelFragment<FragmentXiaoSiBinding, BaseViewMode
             }
             // Uses the same request code 1 as REQUEST_ENABLE_BT.
             startActivityForResult(discoverableIntent, 1)
-            // #### 蓝牙搜索蓝牙设备 ####
-            bluetoothAdapter.startDiscovery()
 
         }
         // ###################### 搜索到新的设备时 ###################### //
@@ -124,6 +124,11 @@ class XiaoSiFragment : BaseViewModelFragment<FragmentXiaoSiBinding, BaseViewMode
 
         }
 
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        requireContext().unregisterReceiver(blueReceiver)
     }
 
     override fun onResume() {

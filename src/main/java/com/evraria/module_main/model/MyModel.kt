@@ -77,6 +77,10 @@ class MyModel : BaseViewModel() {
                 }
 
                 public override fun onSuccess(response: MrmyEntity) {
+                    if (response.code != 200) {
+                        toastShort(response.msg)
+                        return
+                    }
                     mrmyList.postValue(response.result)
                 }
             })
