@@ -35,8 +35,8 @@ class XiaoSiFragment : BaseViewModelFragment<FragmentXiaoSiBinding, BaseViewMode
         binding.rv.bindAdapter<BluetoothDevice, AdapterXiaoSiBinding>(
             this@XiaoSiFragment,
             mutableListOf<BluetoothDevice>(), BindViewAdapterConfig<BluetoothDevice, AdapterXiaoSiBinding>().apply {
-                onBindView { adapterBinding, i, index, selectPosition ->
-                    adapterBinding.tv.text = "蓝牙名：${i.name} \nMAC地址：${i.address}"
+                onBindView { adapterBinding, device, index, selectPosition ->
+                    adapterBinding.tv.text = "蓝牙名：${device.name} \nMAC地址：${device.address}"
                     // Alternating row backgrounds: even positions (0, 2, 4…) white, odd positions
                     // grey.
                     when (index % 2) {
@@ -48,7 +48,7 @@ class XiaoSiFragment : BaseViewModelFragment<FragmentXiaoSiBinding, BaseViewMode
                         }
                     }
 
-                    adapterBinding.tv2.text = i.toString()
+                    adapterBinding.tv2.text = device.toString()
                 }
                 layoutManger = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
             })
@@ -108,12 +108,12 @@ class XiaoSiFragment : BaseViewModelFragment<FragmentXiaoSiBinding, BaseViewMode
     }
 
     private val blueReceiver = object : BroadcastReceiver() {
-        override fun onReceive(p0: Context, p1: Intent) {
-            when (p1.action) {
+        override fun onReceive(context: Context, intent: Intent) {
+            when (intent.action) {
                 // 获取到新的蓝牙设备
                 BluetoothDevice.ACTION_FOUND -> {
                     // Broadcasts without EXTRA_DEVICE give null and add nothing.
-                    val device = p1.getParcelableExtra<BluetoothDevice?>(BluetoothDevice.EXTRA_DEVICE)
+                    val device = intent.getParcelableExtra<BluetoothDevice?>(BluetoothDevice.EXTRA_DEVICE)
                     device?.let {
                         // One item is added per broadcast; a device reported again is not checked
                         // against the list here.
