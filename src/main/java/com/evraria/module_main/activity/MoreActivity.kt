@@ -31,9 +31,9 @@ class MoreActivity : BaseViewModelActivity<ActivityMoreBinding, BaseViewModel>()
         binding.rv.run {
             val list = getAssetsImg(this@MoreActivity, "沙雕")
             val config = BindViewAdapterConfig<String, AdapterFirstRv2Binding>()
-            config.onBindView { binding1: AdapterFirstRv2Binding, item: String, _: Int, _: Int ->
-                binding1.siv.glide("file:///android_asset/$item")
-                binding1.root.setOnFastClickListener {
+            config.onBindView { adapterBinding: AdapterFirstRv2Binding, item: String, _: Int, _: Int ->
+                adapterBinding.siv.glide("file:///android_asset/$item")
+                adapterBinding.root.setOnFastClickListener {
                     startActivity(
                         Intent(this@MoreActivity, DetailActivity::class.java).putExtra(
                             "TYPE",
@@ -41,7 +41,7 @@ class MoreActivity : BaseViewModelActivity<ActivityMoreBinding, BaseViewModel>()
                         ).putExtra("PATH", item)
                     )
                 }
-                binding1.sivDownload.setOnFastClickListener {
+                adapterBinding.sivDownload.setOnFastClickListener {
                     download(item)
                 }
             }
@@ -68,8 +68,7 @@ class MoreActivity : BaseViewModelActivity<ActivityMoreBinding, BaseViewModel>()
 
     fun download(path: String) {
         showLoadingDialog("下载中...")
-        val lastName = path
-        val extension = FileUtils.getFileExtension(lastName)
+        val extension = FileUtils.getFileExtension(path)
         // Current millis plus the asset's extension, so repeated downloads of one image get
         // distinct names.
         val file = "${System.currentTimeMillis()}.$extension"
