@@ -71,11 +71,11 @@ class ImagesTest {
     fun detailShowsNineOtherImagesAndDrawsNewOnes() {
         val activity = detail(1, "头像/头像1.png")
         val rv = activity.binding.rv
-        val shown = { tapped(9) { rv.row<AdapterFirstRv2Binding>(it).root.performClick(); activity.init } }
+        val shown = { tapped(9) { rv.row<AdapterFirstRv2Binding>(it).root.performClick(); activity.shownPath } }
         val first = shown()
         assertEquals(9, first.toSet().size)
         assertTrue(first.all { it.startsWith("头像/") && it != "头像/头像1.png" })
-        val large = activity.init
+        val large = activity.shownPath
         assertEquals(first.last(), large)
         activity.binding.tv.performClick()
         val next = shown()
@@ -91,7 +91,7 @@ class ImagesTest {
         assertEquals(activity.assets.list("沙雕")!!.map { "沙雕/$it" }.toSet(), paths.toSet())
         assertTrue(rv.layoutManager is StaggeredGridLayoutManager)
         val detail = detail(0, paths[0])
-        assertTrue(tapped(9) { detail.binding.rv.row<AdapterFirstRv2Binding>(it).root.performClick(); detail.init }
+        assertTrue(tapped(9) { detail.binding.rv.row<AdapterFirstRv2Binding>(it).root.performClick(); detail.shownPath }
             .all { it.startsWith("沙雕/") && it != paths[0] })
 
         @Suppress("UNCHECKED_CAST")
@@ -120,7 +120,7 @@ class ImagesTest {
         val detail = detail(1, "头像/头像1.png")
         val row = detail.binding.rv.row<AdapterFirstRv2Binding>(0)
         row.root.performClick()
-        assertDownloads(detail, row.sivDownload, detail.init)
+        assertDownloads(detail, row.sivDownload, detail.shownPath)
 
         val more = Robolectric.buildActivity(MoreActivity::class.java).setup().get()
         val meme = more.binding.rv.row<AdapterFirstRv2Binding>(0)

@@ -20,19 +20,19 @@ class DetailActivity : BaseViewModelActivity<ActivityDetailBinding, BaseViewMode
 
     override fun createViewBinding(): ActivityDetailBinding = ActivityDetailBinding.inflate(layoutInflater)
     private val setData = LinkedHashSet<String>()
-    var init = ""
+    var shownPath = ""
     override fun initView() {
         val path = getString("PATH")!!
         val type = getInt("TYPE", 0)
         setData.add(path)
-        init = path
+        shownPath = path
         binding.siv.glide("file:///android_asset/${path}")
         val rv = binding.rv.bindAdapter<String, AdapterFirstRv2Binding>(arrayListOf()) {
             onBindView { adapterBinding, itemData, position, _ ->
                 adapterBinding.siv.glide("file:///android_asset/${itemData}")
                 adapterBinding.root.setOnFastClickListener {
                     // Show the tapped item in the activity's main preview
-                    init = itemData
+                    shownPath = itemData
                     binding.siv.glide("file:///android_asset/${itemData}")
                 }
                 adapterBinding.sivDownload.setOnFastClickListener {
@@ -65,7 +65,7 @@ class DetailActivity : BaseViewModelActivity<ActivityDetailBinding, BaseViewMode
         when (type) {
             0 -> {
                 setData.clear()
-                setData.add(init)
+                setData.add(shownPath)
                 // Seeding with the shown image keeps it out of the random picks. The set drops
                 // repeats, so the loop runs until ten distinct names exist, then the removal
                 // leaves nine. The folder must hold at least ten distinct images for the loop to
@@ -73,16 +73,16 @@ class DetailActivity : BaseViewModelActivity<ActivityDetailBinding, BaseViewMode
                 while (setData.size < 10) {
                     setData.addAll(getAssetsImg(this, "沙雕").shuffled().take(1))
                 }
-                setData.remove(init)
+                setData.remove(shownPath)
             }
 
             1 -> {
                 setData.clear()
-                setData.add(init)
+                setData.add(shownPath)
                 while (setData.size < 10) {
                     setData.addAll(getAssetsImg(this, "头像").shuffled().take(1))
                 }
-                setData.remove(init)
+                setData.remove(shownPath)
             }
         }
     }
